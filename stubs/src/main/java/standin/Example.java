@@ -31,7 +31,10 @@ public class Example {
     public static void main(String[] args) {
         final FabricLoader loader = FabricLoader.getInstance();
         loader.getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
-        loader.getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+        for (ClientModInitializer client : loader.getEntrypoints("client", ClientModInitializer.class)) {
+            client.onInitializeClient();
+            System.out.println("client entrypoint run: " + client.getClass().getName());
+        }
         System.out.println("config: " + loader.getConfigDir().resolve("enchantmentcost.conf"));
 
         anvil("bow + string", damaged(class_1802.field_8102), new class_1799(class_1802.field_8276), null);
