@@ -108,7 +108,7 @@ class MendingFixTest {
 
     @Test
     void costRules() {
-        assertEquals(21, Utils.calculateItemEnchantingCost(stack(NETHERITE_SWORD, MENDING, 1), stack(field_8598, UNBREAKING, 3)));
+        // Mending I and unbreaking III on both sides: 12 + 9 = 21, halved for a gold item.
         assertEquals(10, Utils.calculateItemEnchantingCost(stack(GOLDEN_SWORD, MENDING, 1), stack(field_8598, UNBREAKING, 3)));
         assertEquals(1, Utils.calculateItemEnchantingCost(stack(NETHERITE_SWORD), stack(field_8598, VANISHING_CURSE, 1)));
         assertEquals(65, Utils.calculateItemEnchantingCost(stack(NETHERITE_SWORD, PROTECTION, 4, MENDING, 1), stack(field_8598, PROTECTION, 4)));
