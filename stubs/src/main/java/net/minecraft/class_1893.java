@@ -9,6 +9,8 @@ public class class_1893 {
     public static final class_6880<class_1887> INFINITY = register("infinity", "Infinity", 1, 8, "bow");
     public static final class_6880<class_1887> UNBREAKING = register("unbreaking", "Unbreaking", 3, 2, null);
     public static final class_6880<class_1887> PROTECTION = register("protection", "Protection", 4, 4, null);
+    public static final class_6880<class_1887> MULTISHOT = register("multishot", "Multishot", 1, 4, null);
+    public static final class_6880<class_1887> CHANNELING = register("channeling", "Channeling", 1, 8, null);
     public static final class_6880<class_1887> VANISHING_CURSE = register("vanishing_curse", "Curse of Vanishing", 1, 8, null);
 
     private static class_6880<class_1887> register(String path, String name, int maxLevel, int anvilCost, String exclusiveSet) {

@@ -1,17 +1,17 @@
-// Stand-in for Minecraft's GrindstoneScreenHandler (class_3803): two inputs and a result slot.
+// Stand-in for Minecraft's GrindstoneScreenHandler (class_3803): two inputs and a one-slot result.
 // updateResult() grinds the enchantments off the input and ends by syncing the screen.
 package net.minecraft;
 
 public class class_3803 {
     private final class_1263 field_16773 = new class_1263(2);
-    private class_1799 result = class_1799.EMPTY;
+    private final class_1263 field_16772 = new class_1263(1);
     public final ResultSlot resultSlot = new ResultSlot(this);
 
     public class_3803(int syncId, class_1661 playerInventory, class_3914 context) {
     }
 
     public class_1799 getResult() {
-        return result;
+        return field_16772.method_5438(0);
     }
 
     public void setInput(int slot, class_1799 stack) {
@@ -21,7 +21,7 @@ public class class_3803 {
 
     public void updateResult() {
         final class_1799 item = field_16773.method_5438(0).isEmpty() ? field_16773.method_5438(1) : field_16773.method_5438(0);
-        result = item.isEmpty() ? class_1799.EMPTY : grind(item);
+        field_16772.setStack(0, item.isEmpty() ? class_1799.EMPTY : grind(item));
         sendContentUpdates();
     }
 
@@ -49,9 +49,9 @@ public class class_3803 {
          * A player takes the result: the inputs are used up and the result handed over.
          */
         public class_1799 onTakeItem(class_1657 player) {
-            final class_1799 taken = grindstone.result;
+            final class_1799 taken = grindstone.getResult();
             grindstone.field_16773.clear();
-            grindstone.result = class_1799.EMPTY;
+            grindstone.field_16772.clear();
             return taken;
         }
     }

@@ -100,6 +100,7 @@ class MendingFixTest {
     void costsComeFromTheConfigWithABookAndAreCappedByMendingOtherwise() {
         assertEquals(9, anvil(stack(NETHERITE_SWORD), stack(field_8598, UNBREAKING, 3)).levelCost.get());
         assertEquals(9 + 12, anvil(stack(field_8598, UNBREAKING, 3), stack(field_8598, MENDING, 1)).levelCost.get());
+        assertEquals(4 + 4, anvil(stack(NETHERITE_SWORD), stack(field_8598, MULTISHOT, 1, CHANNELING, 1)).levelCost.get());
         final class_1799 rich = stack(NETHERITE_SWORD, PROTECTION, 4, UNBREAKING, 3, VANISHING_CURSE, 1, INFINITY, 1);
         assertEquals(38, anvil(stack(NETHERITE_SWORD), rich).levelCost.get());
         assertEquals(32, anvil(stack(NETHERITE_SWORD, MENDING, 1), rich).levelCost.get());
@@ -162,12 +163,14 @@ class MendingFixTest {
     }
 
     @Test
-    void grindingRecordsAFifthOfTheCostAndDamagesTheInput() {
+    void grindingRecordsAFifthOfTheCostAndDamagesTheResult() {
         final class_1799 sword = stack(NETHERITE_SWORD, MENDING, 1, UNBREAKING, 3);
         final class_3803 grindstone = new class_3803(0, new class_1661(new class_1657("Alex", 10)), class_3914.EMPTY);
         grindstone.setInput(0, sword);
+        grindstone.setInput(0, sword);
         assertEquals(4, ((GrindstoneXpCostAccessor) grindstone).getXpCost());
-        assertEquals(2031 / 4, sword.getDamage());
+        assertEquals(0, sword.getDamage());
+        assertEquals(2031 / 4, grindstone.getResult().getDamage());
         assertTrue(enchantments(grindstone.getResult()).method_57534().isEmpty());
     }
 

@@ -56,8 +56,8 @@ public class Config {
             "minecraft:quick_charge=6\n" +
             "minecraft:efficiency=6\n" +
             "minecraft:infinity=4\n" +
-            "minecraft:multi_shot=4\n" +
-            "minecraft:channelling=4\n" +
+            "minecraft:multishot=4\n" +
+            "minecraft:channeling=4\n" +
             "minecraft:silk_touch=3\n" +
             "minecraft:loyalty=3\n" +
             "minecraft:riptide=3\n" +

@@ -110,7 +110,7 @@ public class AnvilScreenHandlerMixin {
                     final int partLen = part.length();
                     int offset;
                     loop:
-                    for (offset = 1; offset < partLen; offset += 7) {
+                    for (offset = 1; part.startsWith("&") && offset < partLen; offset += 7) {
                         switch (part.charAt(offset)) {
                             case '#' -> {
                                 // A code needs at least one character after it, so "&#ff0000"

@@ -19,12 +19,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Records an XP amount for each grind and damages the slot-0 item whenever the grindstone result
- * is recomputed.
+ * Records an XP amount for each grind and damages the result whenever the grindstone result is
+ * recomputed.
  */
 @Mixin(class_3803.class)
 public class GrindstoneScreenHandlerMixin implements GrindstoneXpCostAccessor {
-    @Shadow @Final private class_1263 field_16773;
+    @Shadow @Final private class_1263 field_16772;
 
     @Unique private class_1657 player;
     @Unique private int xpCost = 0;
@@ -61,7 +61,7 @@ public class GrindstoneScreenHandlerMixin implements GrindstoneXpCostAccessor {
     private void injectUpdateResult(final CallbackInfo info) {
         // Damage is applied before sendContentUpdates so the sent contents already include it; a
         // quarter of method_7936, e.g. 100 gives 25.
-        final class_1799 stack = field_16773.method_5438(0);
+        final class_1799 stack = field_16772.method_5438(0);
         if (stack.method_7963()) {
             stack.method_61653(stack.method_7936() / 4, player);
         }
