@@ -57,13 +57,13 @@ public class AnvilScreenHandlerMixin {
         } else {
             // Caps only lower the vanilla cost, for example 40 stays 40 with no mending, becomes
             // 32 at level 1 and 16 at level 2 or higher; 20 stays 20 at any level.
-            int i = switch (Utils.getMendingLevel(stack)) {
+            int cappedCost = switch (Utils.getMendingLevel(stack)) {
                 case 0 -> cost;
                 case 1 -> Math.min(cost, 32);
                 default -> Math.min(cost, 16);
             };
 
-            levelCost.method_17404(i);
+            levelCost.method_17404(cappedCost);
         }
     }
 

@@ -17,7 +17,7 @@ public class Utils {
      */
     public static int getMendingLevel(class_1799 stack) {
         class_9304 stackEnchantmentsComponent = stack.method_58657();
-        Set<class_6880<class_1887>> enchantments = stack.method_58657().method_57534();
+        Set<class_6880<class_1887>> enchantments = stackEnchantmentsComponent.method_57534();
 
         if (!enchantments.isEmpty()) {
             for (class_6880<class_1887> enchantment : enchantments) {

@@ -77,15 +77,15 @@ public class AnvilScreenHandlerMixin {
                 && repairIngredient.method_7909().equals(class_1802.field_8598)) {
             levelCost.method_17404(Utils.calculateBookCombiningCost(stack, repairIngredient));
         } else {
-            int i;
+            int cappedCost;
             // Otherwise the incoming cost is capped by the Mending level: 0 keeps it, 1 caps it at
             // 32 and 2 or more at 16, so a cost of 40 becomes 32 at level 1.
             switch (Utils.getMendingLevel(stack)) {
-                case 0 -> i = cost;
-                case 1 -> i = Math.min(cost, 32);
-                default -> i = Math.min(cost, 16);
+                case 0 -> cappedCost = cost;
+                case 1 -> cappedCost = Math.min(cost, 32);
+                default -> cappedCost = Math.min(cost, 16);
             }
-            levelCost.method_17404(i);
+            levelCost.method_17404(cappedCost);
         }
     }
 

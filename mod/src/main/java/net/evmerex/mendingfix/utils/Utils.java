@@ -16,7 +16,7 @@ public class Utils {
      */
     public static int getMendingLevel(class_1799 stack) {
         final class_9304 stackEnchantmentsComponent = stack.method_58657();
-        final Set<class_6880<class_1887>> enchantments = stack.method_58657().method_57534();
+        final Set<class_6880<class_1887>> enchantments = stackEnchantmentsComponent.method_57534();
         for (final class_6880<class_1887> enchantment : enchantments) {
             if (enchantment.method_40224(class_1893.field_9101::equals))
                 return stackEnchantmentsComponent.method_57536(enchantment);
